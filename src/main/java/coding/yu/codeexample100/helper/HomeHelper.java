@@ -77,7 +77,8 @@ public class HomeHelper {
         mFunCodeList.clear();
         mFaqList.clear();
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().url(URI_HOME_JSON).get().build();
+        // The system property codeexample100.home.url points the feed at another server.
+        Request request = new Request.Builder().url(System.getProperty("codeexample100.home.url", URI_HOME_JSON)).get().build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override

@@ -40,7 +40,8 @@ public class AdControl {
     public void update() {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(URI_ADS_JSON)
+                // The system property codeexample100.ads.url points the config at another server.
+                .url(System.getProperty("codeexample100.ads.url", URI_ADS_JSON))
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -1,0 +1,8 @@
+#include <stdio.h>
+
+/* Prints a greeting and ends. */
+int main(void)
+{
+    printf("Hello, World!\n");
+    return 0;
+}
