@@ -24,7 +24,9 @@ import java.util.List;
 /**
  * The app's start on Robolectric as the host (README: the start command). Robolectric creates XApp
  * from the manifest; this launches the manifest's launcher activity, runs the main looper through
- * the splash's delays, and prints each screen that it reaches with its visible texts.
+ * the splash's delays for five seconds, and prints each screen that it reaches with its visible
+ * texts, and the last one again at the end. With -Dagree it ticks the box of the privacy popup and
+ * agrees, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -36,6 +38,8 @@ public class AppStart {
         Activity screen = show(launch);
         PopupWindow popup = null;
         for (int tick = 0; tick < 50; tick++) {
+            // Real time passes too, for the answers of the app's server.
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
@@ -46,8 +50,15 @@ public class AppStart {
                 popup = latest;
                 System.out.println("== popup over " + screen.getClass().getSimpleName());
                 print(popup.getContentView());
+                if (System.getProperty("agree") != null) {
+                    System.out.println("== ticking the box and agreeing");
+                    popup.getContentView().findViewById(R.id.layout_has_read).performClick();
+                    popup.getContentView().findViewById(R.id.text_agree).performClick();
+                }
             }
         }
+        System.out.println("== " + screen.getClass().getSimpleName() + " at the end");
+        print(screen.getWindow().getDecorView());
     }
 
     private static Activity show(Intent intent) throws Exception {
