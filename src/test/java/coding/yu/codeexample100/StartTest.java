@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import coding.yu.codeexample100.helper.CodeDataHelper;
 import coding.yu.codeexample100.helper.PrivacyHelper;
 import coding.yu.codeexample100.helper.ad.AdControl;
 import coding.yu.codeexample100.ui.MainActivity;
@@ -47,7 +49,7 @@ public class StartTest {
         assertEquals("Version 1.1.3", version.getText().toString());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_disable_ad).getVisibility());
         // The lesson data is loaded on the way.
-        assertEquals(2, coding.yu.codeexample100.helper.CodeDataHelper.get().getCodeSortList(1).size());
+        assertEquals(2, CodeDataHelper.get().getCodeSortList(1).size());
 
         idle(1100);
         assertNull(popup());
@@ -86,7 +88,7 @@ public class StartTest {
         idle(1200);
         TextView text = popup().getContentView().findViewById(R.id.text_content);
         CharSequence shown = text.getText();
-        ClickableSpan[] spans = ((android.text.Spanned) shown).getSpans(0, shown.length(), ClickableSpan.class);
+        ClickableSpan[] spans = ((Spanned) shown).getSpans(0, shown.length(), ClickableSpan.class);
         // Each title stands twice in the text: privacy first and last, the agreement in between.
         assertEquals(4, spans.length);
 
@@ -94,7 +96,7 @@ public class StartTest {
         for (String[] page : pages) {
             ClickableSpan span = null;
             for (ClickableSpan candidate : spans) {
-                int start = ((android.text.Spanned) shown).getSpanStart(candidate);
+                int start = ((Spanned) shown).getSpanStart(candidate);
                 if (shown.toString().startsWith(page[0], start)) {
                     span = candidate;
                 }
