@@ -3,6 +3,7 @@ package coding.yu.codeexample100;
 import static coding.yu.codeexample100.Screens.consent;
 import static coding.yu.codeexample100.Screens.idle;
 import static coding.yu.codeexample100.Screens.open;
+import static coding.yu.codeexample100.Screens.started;
 import static coding.yu.codeexample100.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +64,7 @@ public class AdsTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_disable_ad).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.layout_enable_ad).getVisibility());
         idle(1800);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(splash));
         assertFalse(logged("SimpleSplashADListener"));
     }
 

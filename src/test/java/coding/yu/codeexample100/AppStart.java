@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,9 +61,8 @@ public class AppStart {
     }
 
     private static Activity show(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("== " + type.getSimpleName() + (activity.isFinishing() ? " (closed at once)" : ""));
+        Activity activity = Screens.open(intent);
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed at once)" : ""));
         print(activity.getWindow().getDecorView());
         return activity;
     }

@@ -3,6 +3,7 @@ package coding.yu.codeexample100;
 import static coding.yu.codeexample100.Screens.consent;
 import static coding.yu.codeexample100.Screens.idle;
 import static coding.yu.codeexample100.Screens.open;
+import static coding.yu.codeexample100.Screens.started;
 import static coding.yu.codeexample100.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -47,10 +47,6 @@ public class MainScreenTest {
         SplashActivity splash = open(SplashActivity.class, new Intent());
         idle(1600);
         return (MainActivity) Screens.follow(splash);
-    }
-
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

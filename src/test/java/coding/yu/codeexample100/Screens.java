@@ -37,11 +37,20 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the screen that activity started last, as the system would. */
-    public static Activity follow(Activity activity) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    /** Opens the screen that intent names, as the system would. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return open(type, intent);
+    }
+
+    /** Opens the screen that activity started last. */
+    public static Activity follow(Activity activity) throws ClassNotFoundException {
+        return open(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The class name of the screen that activity started last. */
+    public static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     public static void idle(long millis) {

@@ -3,6 +3,7 @@ package coding.yu.codeexample100;
 import static coding.yu.codeexample100.Screens.consent;
 import static coding.yu.codeexample100.Screens.idle;
 import static coding.yu.codeexample100.Screens.open;
+import static coding.yu.codeexample100.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,7 +80,7 @@ public class StartTest {
         assertTrue(PrivacyHelper.getInstance().isUserAgreePrivacy());
         assertFalse(popup().isShowing());
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(splash));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class StartTest {
         idle(1400);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(101);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(splash));
         assertNull(popup());
     }
 
@@ -136,7 +137,7 @@ public class StartTest {
         idle(1700);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(100);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
     }
 }
