@@ -422,6 +422,8 @@ public final class R {
 
     public static int export_to = 2131689529;
 
+    public static int export_failed = 2131689530;
+
     public static int faq = 2131689533;
 
     public static int favor_app = 2131689534;

@@ -133,6 +133,11 @@ public class CodeScreensTest {
                 "CodeExample100/fizz_buzz.py");
         assertEquals(code, new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8));
         assertEquals("Exported to: " + exported.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        // A file where the folder should be: nothing can be written, and the toast says so.
+        File folder = exported.getParentFile();
+        assertTrue(exported.delete() && folder.delete() && folder.createNewFile());
+        detail.findViewById(R.id.layout_export).performClick();
+        assertEquals("Export failed", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.layout_share).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();

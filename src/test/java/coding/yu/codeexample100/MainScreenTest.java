@@ -17,6 +17,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import coding.yu.codeexample100.helper.HomeHelper;
 import coding.yu.codeexample100.ui.AboutActivity;
 import coding.yu.codeexample100.ui.CodeDetailActivity;
@@ -117,6 +120,22 @@ public class MainScreenTest {
         idle(1000);
         assertEquals(updated, XApp.getSharedPreferences().getString(HomeHelper.KEY_HOME_UPDATE_TIME, null));
         assertTrue(AppStart.visibleTexts(again.findViewById(R.id.layout_content)).contains("Recursion"));
+    }
+
+    @Test
+    public void homePageRedrawsAfterItsViewIsMadeAgain() throws Exception {
+        MainActivity main = openMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment code = fragments.findFragmentById(R.id.layout_content);
+        fragments.beginTransaction().detach(code).commitNow();
+        fragments.beginTransaction().attach(code).commitNow();
+        HttpServer server = Screens.startServer();
+        try {
+            HomeHelper.get().update();
+            waitFor("the feed is drawn", () -> main.findViewById(R.id.layout_faq_card).getVisibility() == View.VISIBLE);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -134,14 +134,14 @@ public class HomeHelper {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A malformed feed leaves the stored home data untouched.
+                                return;
                             }
-                            // This runs even after a JSONException, so whatever entries were
-                            // parsed before the error are compared and stored as the new home
-                            // data.
                             refreshLocalPref();
                         }
                     }
                 }
+                response.close();
             }
         });
     }

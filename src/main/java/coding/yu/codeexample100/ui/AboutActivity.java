@@ -66,4 +66,10 @@ public class AboutActivity extends AppCompatActivity {
         AdManager.get().showAboutAd(this,layout_ad,null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdManager.get().destroyAboutAd();
+    }
+
 }

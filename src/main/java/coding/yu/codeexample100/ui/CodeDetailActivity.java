@@ -220,7 +220,7 @@ public class CodeDetailActivity extends AppCompatActivity {
 
     /**
      * Copies the lesson's asset into Downloads/CodeExample100 under its own file name, replacing
-     * any file with that name.
+     * any file with that name. A failed copy shows export_failed instead of the path.
      */
     private void export2File() {
         String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
@@ -237,7 +237,10 @@ public class CodeDetailActivity extends AppCompatActivity {
         if (targetFile.exists()) {
             targetFile.delete();
         }
-        ResourceUtils.copyFileFromAssets(file.getPath(), targetFile.getAbsolutePath());
+        if (!ResourceUtils.copyFileFromAssets(file.getPath(), targetFile.getAbsolutePath())) {
+            Toast.makeText(this, R.string.export_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         String path = targetFile.getAbsolutePath();
         // For Simplified Chinese, the toast shows a ROM-specific storage label instead of the
         // absolute path.

@@ -167,6 +167,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before its delay ends opens nothing later.
+        mHandler.removeCallbacksAndMessages(null);
 
         if (PrivacyHelper.getInstance().isUserAgreePrivacy())
             AdManager.get().onSplashLifecycle(this, "onDestroy");

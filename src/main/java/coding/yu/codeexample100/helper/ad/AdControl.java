@@ -90,6 +90,7 @@ public class AdControl {
                         }
                     }
                 }
+                response.close();
             }
         });
     }

@@ -81,6 +81,10 @@ public class AdFlowImpl implements IAdFlow {
 
     @Override
     public void onSplashLifecycle(SplashActivity splashActivity, String lifeStage) {
+        if (TextUtils.equals(lifeStage, "onDestroy")) {
+            // The splash ad and its listener hold the splash, which is gone now.
+            mSplashAD = null;
+        }
         if (TextUtils.equals(lifeStage, "onCreate") ||
                 TextUtils.equals(lifeStage, "onDestroy") ||
                 TextUtils.equals(lifeStage, "onStart") ||

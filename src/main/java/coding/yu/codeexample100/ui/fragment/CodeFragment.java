@@ -103,10 +103,13 @@ public class CodeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The root view is inflated once and kept across view re-creation. Later calls reuse it,
-        // so initView and its listener registration run only on the first call.
+        // so initView runs only on the first call; each later call registers again the listener
+        // that onDestroyView removed.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_code, null);
             initView();
+        } else {
+            XApp.getSharedPreferences().registerOnSharedPreferenceChangeListener(mHomePageUpdateListener);
         }
 
         // A cached root may still be attached to the container from the previous view. A view can
