@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 11: ColorCodeHelper.covert through the five lexers.
+ * Job 11: ColorCodeHelper.convert through the five lexers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColoursTest {
@@ -30,7 +30,7 @@ public class ColoursTest {
         int[] ids = {R.color.word_program_control, R.color.word_data_type, R.color.word_other,
                 R.color.word_string, R.color.word_comment};
         String[] names = {"control", "type", "other", "string", "comment"};
-        Spanned spanned = (Spanned) ColorCodeHelper.get().covert(code, language);
+        Spanned spanned = (Spanned) ColorCodeHelper.get().convert(code, language);
         List<String> pieces = new ArrayList<>();
         for (ForegroundColorSpan span : spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)) {
             String name = "?";
@@ -78,6 +78,6 @@ public class ColoursTest {
         assertEquals(Arrays.asList("\"a\\:string"), colours("\"a\\", CodeType.CPP));
         assertEquals(Arrays.asList("<!-- abc:comment"), colours("<!-- abc", CodeType.HTML));
         assertEquals(Arrays.asList("a:type", "href:other", "\"x:string"), colours("<a href=\"x", CodeType.HTML));
-        assertEquals("plain", ColorCodeHelper.get().covert("plain", 9).toString());
+        assertEquals("plain", ColorCodeHelper.get().convert("plain", 9).toString());
     }
 }

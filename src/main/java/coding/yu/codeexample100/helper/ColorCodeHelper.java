@@ -75,7 +75,7 @@ public class ColorCodeHelper {
     /**
      * Only these token types get a span. All other text keeps the view's own colour.
      */
-    private boolean isSuppportType(TokenType type) {
+    private boolean isSupportType(TokenType type) {
         if (type == TokenType.KEYWORD2) return true;
         if (type == TokenType.KEYWORD) return true;
         if (type == TokenType.TYPE) return true;
@@ -85,7 +85,7 @@ public class ColorCodeHelper {
     }
 
     /**
-     * Because covert filters through isSuppportType first, the COLOR_COMMON_TEXT fallback is never
+     * Because convert filters through isSupportType first, the COLOR_COMMON_TEXT fallback is never
      * reached from there.
      */
     private int colorPicker(TokenType type) {
@@ -100,7 +100,7 @@ public class ColorCodeHelper {
     /**
      * A new lexer is made on every call. Unknown language types get the input back unchanged.
      */
-    public CharSequence covert(String input, int languageType) {
+    public CharSequence convert(String input, int languageType) {
         //select lexer
         if (languageType == CodeType.C) {
             mLexer = new CLexer();
@@ -128,7 +128,7 @@ public class ColorCodeHelper {
         SpannableString ss = new SpannableString(input);
         for (int i = 0; i < mTokenList.size(); i++) {
             Token token = mTokenList.get(i);
-            if (isSuppportType(token.type)) {
+            if (isSupportType(token.type)) {
                 int color = colorPicker(token.type);
                 ForegroundColorSpan span = new ForegroundColorSpan(color);
                 // Token offsets must lie within input or setSpan throws. EXCLUSIVE_EXCLUSIVE keeps

@@ -105,7 +105,7 @@ public class HomeHelper {
                                         JSONArray array = object.getJSONArray(key);
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject bannerPageObj = array.getJSONObject(i);
-                                            HomeBannerPage bannerPage = covertHomeBannerPage(bannerPageObj);
+                                            HomeBannerPage bannerPage = convertHomeBannerPage(bannerPageObj);
                                             // An entry without an "enable" field defaults to false
                                             // and is dropped.
                                             if (bannerPage.enable) {
@@ -114,19 +114,19 @@ public class HomeHelper {
                                         }
                                     } else if (TextUtils.equals(key, "excellent_course_1") || TextUtils.equals(key, "excellent_course_2") || TextUtils.equals(key, "excellent_course_3")) {
                                         JSONObject courseObj = object.getJSONObject(key);
-                                        HomeCardItem course = covertHomeCardItem(courseObj);
+                                        HomeCardItem course = convertHomeCardItem(courseObj);
                                         if (course.enable) {
                                             mExcellentCourseList.add(course);
                                         }
                                     } else if (TextUtils.equals(key, "fun_code_1") || TextUtils.equals(key, "fun_code_2") || TextUtils.equals(key, "fun_code_3")) {
                                         JSONObject codeObj = object.getJSONObject(key);
-                                        HomeCardItem course = covertHomeCardItem(codeObj);
+                                        HomeCardItem course = convertHomeCardItem(codeObj);
                                         if (course.enable) {
                                             mFunCodeList.add(course);
                                         }
                                     } else if (TextUtils.equals(key, "faq_1") || TextUtils.equals(key, "faq_2") || TextUtils.equals(key, "faq_3")) {
                                         JSONObject faqObj = object.getJSONObject(key);
-                                        HomeCardItem faq = covertHomeCardItem(faqObj);
+                                        HomeCardItem faq = convertHomeCardItem(faqObj);
                                         if (faq.enable) {
                                             mFaqList.add(faq);
                                         }
@@ -243,7 +243,7 @@ public class HomeHelper {
      * Missing fields become "" and a missing "enable" becomes false, so the fields are never null
      * here.
      */
-    private HomeBannerPage covertHomeBannerPage(JSONObject object) {
+    private HomeBannerPage convertHomeBannerPage(JSONObject object) {
         boolean enable = JsonUtils.getBoolean(object, "enable", false);
         String img = JsonUtils.getString(object, "img", "");
         String jump = JsonUtils.getString(object, "jump", "");
@@ -254,7 +254,7 @@ public class HomeHelper {
         return bannerPage;
     }
 
-    private HomeCardItem covertHomeCardItem(JSONObject object) {
+    private HomeCardItem convertHomeCardItem(JSONObject object) {
         boolean enable = JsonUtils.getBoolean(object, "enable", false);
         String title = JsonUtils.getString(object, "title", "");
         String desc = JsonUtils.getString(object, "desc", "");

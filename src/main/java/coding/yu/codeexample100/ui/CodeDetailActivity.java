@@ -204,10 +204,10 @@ public class CodeDetailActivity extends AppCompatActivity {
             // only to count them.
             mCode = ResourceUtils.readAssets2String(mCodeLesson.path);
             List<String> codeList = ResourceUtils.readAssets2List(mCodeLesson.path);
-            // Plain code appears before covert runs, so the screen is not empty while highlighting
+            // Plain code appears before convert runs, so the screen is not empty while highlighting
             // is built.
             publishProgress(mCode, String.valueOf(codeList.size()));
-            return ColorCodeHelper.get().covert(mCode, mCodeLesson.getCodeType());
+            return ColorCodeHelper.get().convert(mCode, mCodeLesson.getCodeType());
         }
 
         @Override
