@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import coding.yu.codeexample100.bean.CodeLesson;
 import coding.yu.codeexample100.bean.CodeSort;
+import coding.yu.codeexample100.bean.CodeType;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ResourceUtils;
@@ -52,11 +53,11 @@ public class CodeDataHelper {
      * 从assets内读取json文件中的数据
      */
     public void initData() {
-        mExamplePathArr.put(1, "CodeExample/C");
-        mExamplePathArr.put(2, "CodeExample/CPP");
-        mExamplePathArr.put(3, "CodeExample/Java");
-        mExamplePathArr.put(4, "CodeExample/Python");
-        mExamplePathArr.put(5, "CodeExample/HTML");
+        mExamplePathArr.put(CodeType.C, "CodeExample/C");
+        mExamplePathArr.put(CodeType.CPP, "CodeExample/CPP");
+        mExamplePathArr.put(CodeType.JAVA, "CodeExample/Java");
+        mExamplePathArr.put(CodeType.PYTHON, "CodeExample/Python");
+        mExamplePathArr.put(CodeType.HTML, "CodeExample/HTML");
 
 
         // Clearing lets a second initData rebuild the maps instead of keeping stale lists.

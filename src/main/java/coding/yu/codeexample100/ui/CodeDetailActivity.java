@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import coding.yu.codeexample100.R;
 import coding.yu.codeexample100.bean.CodeLesson;
+import coding.yu.codeexample100.bean.CodeType;
 import coding.yu.codeexample100.helper.CodeDataHelper;
 import coding.yu.codeexample100.helper.ColorCodeHelper;
 import coding.yu.codeexample100.helper.CompilerHelper;
@@ -94,8 +95,8 @@ public class CodeDetailActivity extends AppCompatActivity {
                 // mCodeLayout is assigned later in initViews. This works because clicks only
                 // arrive after onCreate returns.
                 String code = mCodeLayout.getCode().toString();
-                // 5: HTML, opened in the built-in web view
-                if (mCodeLesson.getCodeType() == 5) {
+                // HTML is opened in the built-in web view
+                if (mCodeLesson.getCodeType() == CodeType.HTML) {
                     String url = "file:///android_asset/" + mCodeLesson.path;
                     Intent intent = new Intent(CodeDetailActivity.this, WebViewActivity.class);
                     intent.setData(Uri.parse(url));
@@ -161,23 +162,23 @@ public class CodeDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Types 1 to 4 show Run only when an outside compiler for that type is found, and type 5
-     * always shows it. Any other type keeps the layout's default visibility.
+     * C, C++, Java and Python show Run only when an outside compiler for that type is found, and
+     * HTML always shows it. Any other type keeps the layout's default visibility.
      */
     private void enableRunButtonIfNeed() {
-        if (mCodeLesson.getCodeType() == 1) {
-            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(1);
+        if (mCodeLesson.getCodeType() == CodeType.C) {
+            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(CodeType.C);
             mLayoutRun.setVisibility(isHasCompiler ? View.VISIBLE : View.GONE);
-        } else if (mCodeLesson.getCodeType() == 2) {
-            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(2);
+        } else if (mCodeLesson.getCodeType() == CodeType.CPP) {
+            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(CodeType.CPP);
             mLayoutRun.setVisibility(isHasCompiler ? View.VISIBLE : View.GONE);
-        } else if (mCodeLesson.getCodeType() == 3) {
-            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(3);
+        } else if (mCodeLesson.getCodeType() == CodeType.JAVA) {
+            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(CodeType.JAVA);
             mLayoutRun.setVisibility(isHasCompiler ? View.VISIBLE : View.GONE);
-        } else if (mCodeLesson.getCodeType() == 4) {
-            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(4);
+        } else if (mCodeLesson.getCodeType() == CodeType.PYTHON) {
+            boolean isHasCompiler = CompilerHelper.isExternalCompilerAvailable(CodeType.PYTHON);
             mLayoutRun.setVisibility(isHasCompiler ? View.VISIBLE : View.GONE);
-        } else if (mCodeLesson.getCodeType() == 5) {
+        } else if (mCodeLesson.getCodeType() == CodeType.HTML) {
             mLayoutRun.setVisibility(View.VISIBLE);
         }
     }

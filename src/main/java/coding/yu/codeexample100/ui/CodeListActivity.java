@@ -18,6 +18,7 @@ import coding.yu.codeexample100.adapter.LessonAdapter;
 import coding.yu.codeexample100.adapter.SortAdapter;
 import coding.yu.codeexample100.bean.CodeLesson;
 import coding.yu.codeexample100.bean.CodeSort;
+import coding.yu.codeexample100.bean.CodeType;
 import coding.yu.codeexample100.helper.CodeDataHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +36,7 @@ public class CodeListActivity extends AppCompatActivity {
     private static final String EXTRA_LANGUAGE_TYPE = "EXTRA_LANGUAGE_TYPE";
 
     /**
-     * @param languageType 1 C, 2 C++, 3 Java, 4 Python, 5 HTML
+     * @param languageType a CodeType value
      */
     public static void launch(Context context, int languageType) {
         Intent intent = new Intent(context, CodeListActivity.class);
@@ -70,15 +71,15 @@ public class CodeListActivity extends AppCompatActivity {
         });
 
         textTitle = findViewById(R.id.text_title);
-        if (mLanguageType == 1) {
+        if (mLanguageType == CodeType.C) {
             textTitle.setText(R.string.example_c);
-        } else if (mLanguageType == 2) {
+        } else if (mLanguageType == CodeType.CPP) {
             textTitle.setText(R.string.example_cpp);
-        } else if (mLanguageType == 3) {
+        } else if (mLanguageType == CodeType.JAVA) {
             textTitle.setText(R.string.example_java);
-        } else if (mLanguageType == 4) {
+        } else if (mLanguageType == CodeType.PYTHON) {
             textTitle.setText(R.string.example_python);
-        } else if (mLanguageType == 5) {
+        } else if (mLanguageType == CodeType.HTML) {
             textTitle.setText(R.string.example_html);
         }
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import coding.yu.codeexample100.R;
+import coding.yu.codeexample100.bean.CodeType;
 import coding.yu.codeexample100.helper.ad.AdControl;
 import coding.yu.codeexample100.helper.ad.AdManager;
 import coding.yu.codeexample100.ui.fragment.CodeFragment;
@@ -91,14 +92,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Wires the drawer entries. The integers 1 to 5 passed to CodeListActivity.launch select the
-     * list for each entry and must match what that activity expects.
+     * Wires the drawer entries. The CodeType passed to CodeListActivity.launch selects the list for
+     * each entry.
      */
     private void setupDrawer() {
         findViewById(R.id.layout_drawer_item_c).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                CodeListActivity.launch(MainActivity.this, 1);
+                CodeListActivity.launch(MainActivity.this, CodeType.C);
                 // The drawer closes 500 ms later and without animation, so it shuts while the new
                 // screen covers it and is already closed on return.
                 v.postDelayed(new Runnable() {
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.layout_drawer_item_cpp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                CodeListActivity.launch(MainActivity.this, 2);
+                CodeListActivity.launch(MainActivity.this, CodeType.CPP);
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.layout_drawer_item_java).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                CodeListActivity.launch(MainActivity.this, 3);
+                CodeListActivity.launch(MainActivity.this, CodeType.JAVA);
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.layout_drawer_item_python).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                CodeListActivity.launch(MainActivity.this, 4);
+                CodeListActivity.launch(MainActivity.this, CodeType.PYTHON);
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.layout_drawer_item_html).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                CodeListActivity.launch(MainActivity.this, 5);
+                CodeListActivity.launch(MainActivity.this, CodeType.HTML);
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {

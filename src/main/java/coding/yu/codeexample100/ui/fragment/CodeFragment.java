@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import coding.yu.codeexample100.R;
 import coding.yu.codeexample100.XApp;
+import coding.yu.codeexample100.bean.CodeType;
 import coding.yu.codeexample100.bean.HomeBannerPage;
 import coding.yu.codeexample100.bean.HomeCardItem;
 import coding.yu.codeexample100.helper.HomeHelper;
@@ -161,15 +162,14 @@ public class CodeFragment extends Fragment {
     }
     
     /**
-     * Each entry opens CodeListActivity with a fixed number: C 1, C++ 2, Java 3, Python 4, HTML 5.
-     * Changing a number changes which list that entry opens.
+     * Each entry opens CodeListActivity with its language's CodeType.
      */
     private void initLanguageBarView() {
         layoutLanguageC = mRootView.findViewById(R.id.layout_language_c);
         layoutLanguageC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CodeListActivity.launch(getActivity(), 1);
+                CodeListActivity.launch(getActivity(), CodeType.C);
             }
         });
 
@@ -177,7 +177,7 @@ public class CodeFragment extends Fragment {
         layoutLanguageCpp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CodeListActivity.launch(getActivity(), 2);
+                CodeListActivity.launch(getActivity(), CodeType.CPP);
             }
         });
         
@@ -185,7 +185,7 @@ public class CodeFragment extends Fragment {
         layoutLanguageJava.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CodeListActivity.launch(getActivity(), 3);
+                CodeListActivity.launch(getActivity(), CodeType.JAVA);
             }
         });
         
@@ -193,7 +193,7 @@ public class CodeFragment extends Fragment {
         layoutLanguagePython.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CodeListActivity.launch(getActivity(), 4);
+                CodeListActivity.launch(getActivity(), CodeType.PYTHON);
             }
         });
         
@@ -201,7 +201,7 @@ public class CodeFragment extends Fragment {
         layoutLanguageHtml.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CodeListActivity.launch(getActivity(), 5);
+                CodeListActivity.launch(getActivity(), CodeType.HTML);
             }
         });
     }
