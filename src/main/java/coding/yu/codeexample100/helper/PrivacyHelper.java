@@ -45,14 +45,13 @@ public class PrivacyHelper {
 
     public static void launchPrivacyPolicyPage(Context context) {
         Intent intent = new Intent(context, PrivacyActivity.class);
-        // PrivacyActivity must read this exact extra key to find the text file.
-        intent.putExtra("coding.yu.ccompiler.ui.KEY_PATH", "PrivacyPolicy.txt");
+        intent.putExtra(PrivacyActivity.KEY_PATH, "PrivacyPolicy.txt");
         context.startActivity(intent);
     }
 
     public static void launchUserAgreementPage(Context context) {
         Intent intent = new Intent(context, PrivacyActivity.class);
-        intent.putExtra("coding.yu.ccompiler.ui.KEY_PATH", "UserAgreement.txt");
+        intent.putExtra(PrivacyActivity.KEY_PATH, "UserAgreement.txt");
         context.startActivity(intent);
     }
 

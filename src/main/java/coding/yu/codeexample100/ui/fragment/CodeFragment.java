@@ -473,7 +473,7 @@ public class CodeFragment extends Fragment {
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Only this key triggers a redraw, so other preference writes are ignored.
             // TextUtils.equals accepts a null key.
-            if (TextUtils.equals(key, "KEY_HOME_UPDATE_TIME")) {
+            if (TextUtils.equals(key, HomeHelper.KEY_HOME_UPDATE_TIME)) {
                 // A redraw rebinds the banner and all three cards from HomeHelper's current lists.
                 initBannerView();
                 initCardViews();
