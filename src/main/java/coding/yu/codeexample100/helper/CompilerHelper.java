@@ -22,9 +22,9 @@ public class CompilerHelper {
      * unknown types always give false.
      */
     public static boolean isExternalCompilerAvailable(int type) {
-        ComponentName combName = getTargetCompilerActivity(type);
-        if (combName == null) return false;
-        String pkgName = combName.getPackageName();
+        ComponentName componentName = getTargetCompilerActivity(type);
+        if (componentName == null) return false;
+        String pkgName = componentName.getPackageName();
         return AppUtils.isAppInstalled(pkgName);
     }
 
@@ -49,22 +49,22 @@ public class CompilerHelper {
      * through a content URI.
      */
     public static void runAtExternalCompiler(Activity activity, int languageType, String code) {
-        String suffix;
+        String fileName;
         if (languageType == CodeType.C) {
-            suffix = "share_code.c";
+            fileName = "share_code.c";
         }else if (languageType == CodeType.CPP) {
-            suffix = "share_code.cpp";
+            fileName = "share_code.cpp";
         }else if (languageType == CodeType.JAVA) {
-            suffix = "share_code.java";
+            fileName = "share_code.java";
         }else if (languageType == CodeType.PYTHON) {
-            suffix = "share_code.py";
+            fileName = "share_code.py";
         }else {
             // Other types get a file without extension. Their target is null, so the intent
             // carries no explicit component.
-            suffix = "share_code";
+            fileName = "share_code";
         }
 
-        File file = new File(Utils.getApp().getCacheDir(), suffix);
+        File file = new File(Utils.getApp().getCacheDir(), fileName);
         // The same file name is reused, so each call replaces the previous code.
         if (file.exists()) {
             file.delete();
@@ -76,8 +76,8 @@ public class CompilerHelper {
         Uri fileUri = FileProvider.getUriForFile(Utils.getApp(), strPkgName + ".fileProvider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(fileUri);
-        ComponentName combName = getTargetCompilerActivity(languageType);
-        intent.setComponent(combName);
+        ComponentName componentName = getTargetCompilerActivity(languageType);
+        intent.setComponent(componentName);
         // These grants let the target open the content URI without storage permissions of its own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

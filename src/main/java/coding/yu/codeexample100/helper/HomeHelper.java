@@ -120,9 +120,9 @@ public class HomeHelper {
                                         }
                                     } else if (TextUtils.equals(key, "fun_code_1") || TextUtils.equals(key, "fun_code_2") || TextUtils.equals(key, "fun_code_3")) {
                                         JSONObject codeObj = object.getJSONObject(key);
-                                        HomeCardItem course = convertHomeCardItem(codeObj);
-                                        if (course.enable) {
-                                            mFunCodeList.add(course);
+                                        HomeCardItem funCode = convertHomeCardItem(codeObj);
+                                        if (funCode.enable) {
+                                            mFunCodeList.add(funCode);
                                         }
                                     } else if (TextUtils.equals(key, "faq_1") || TextUtils.equals(key, "faq_2") || TextUtils.equals(key, "faq_3")) {
                                         JSONObject faqObj = object.getJSONObject(key);

@@ -111,14 +111,14 @@ public class PrivacyHelper {
 
         //弹窗内容
         TextView contentText = contentView.findViewById(R.id.text_content);
-        String youngPrivacyPolicyTitle = activity.getResources().getString(R.string.privacy_splash_title);
+        String privacySplashTitle = activity.getResources().getString(R.string.privacy_splash_title);
         String privacyTitle = activity.getResources().getString(R.string.privacy_title);
         String userAgreementTitle = activity.getResources().getString(R.string.user_agreement_title);
 
         // Both placeholders are filled with the splash title. The privacy and agreement titles are
         // then located inside the resulting text, so each must occur in it, or indexOf returns -1
         // and replace throws.
-        String contentString = activity.getResources().getString(R.string.privacy_splash_content, youngPrivacyPolicyTitle, youngPrivacyPolicyTitle);
+        String contentString = activity.getResources().getString(R.string.privacy_splash_content, privacySplashTitle, privacySplashTitle);
         SpannableStringBuilder spannableContentString = new SpannableStringBuilder(contentString);
         // The first and last occurrences are made clickable. If the title appears once, the same
         // range is replaced twice. Any middle occurrences stay plain. Each replacement has the
@@ -138,7 +138,7 @@ public class PrivacyHelper {
         //弹窗行为选框附近的行为说明的内容
         View layoutHasRead = contentView.findViewById(R.id.layout_has_read);
         TextView hasReadText = contentView.findViewById(R.id.text_has_read);
-        String hasReadString = activity.getResources().getString(R.string.has_read_private, youngPrivacyPolicyTitle);
+        String hasReadString = activity.getResources().getString(R.string.has_read_private, privacySplashTitle);
         SpannableStringBuilder spannableHasReadString = new SpannableStringBuilder(hasReadString);
         int privacyIndex3 = spannableHasReadString.toString().indexOf(privacyTitle);
         spannableHasReadString.replace(privacyIndex3, privacyIndex3 + privacyTitle.length(), getSpannableString(activity, privacyTitle, 1));

@@ -49,8 +49,8 @@ public class AboutActivity extends AppCompatActivity {
 
         // Searched on the already-updated builder; user_agreement_title must also occur verbatim
         // in privacy_about_title.
-        int titleStartIndex = ssb.toString().indexOf(user_agree_title);
-        ssb.replace(titleStartIndex, titleStartIndex + user_agree_title.length(),
+        int userAgreementStartIndex = ssb.toString().indexOf(user_agree_title);
+        ssb.replace(userAgreementStartIndex, userAgreementStartIndex + user_agree_title.length(),
                 PrivacyHelper.getSpannableString(this, user_agree_title, 2));
 
         text_privacy = findViewById(R.id.text_privacy);

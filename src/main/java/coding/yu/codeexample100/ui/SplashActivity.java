@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Returns the ad container, which the splash ad is shown in.
      */
-    ViewGroup getRootLayout() {
+    ViewGroup getAdContainer() {
         return layoutAdContainer;
     }
 
@@ -207,7 +207,7 @@ public class SplashActivity extends AppCompatActivity {
                         removeCallbacksAndMessages(null);
                         // Consent is checked again at the moment the ad is shown.
                         if (PrivacyHelper.getInstance().isUserAgreePrivacy())
-                            AdManager.get().showSplashAd(activity.get(), activity.get().getRootLayout());
+                            AdManager.get().showSplashAd(activity.get(), activity.get().getAdContainer());
                     }
                     break;
                 }
