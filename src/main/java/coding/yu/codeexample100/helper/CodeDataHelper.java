@@ -123,8 +123,7 @@ public class CodeDataHelper {
      * List<CodeLesson> codeSortList = CodeDataHelper.get().getCodeLessonList(101);
      */
     public List<CodeLesson> getCodeLessonList(int codeSortId) {
-        List<CodeLesson> lessons = mLessonData.get(codeSortId);
-        return lessons;
+        return mLessonData.get(codeSortId);
     }
 
     /**

@@ -224,7 +224,7 @@ public class HomeHelper {
                     int lessonId = Integer.parseInt(lessonIdStr);
                     // Lessons are grouped by hundreds: lessonId 305 looks in group 3. The detail
                     // page opens only if that group's list contains the exact id.
-                    int group = (int)(lessonId/100);
+                    int group = lessonId / 100;
                     List<CodeLesson> list = CodeDataHelper.get().getCodeLessonList(group);
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).id == lessonId) {

@@ -63,7 +63,7 @@ public class CodeDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CodeDetailActivity.this.initViews();
+        initViews();
     }
 
     private void initViews() {

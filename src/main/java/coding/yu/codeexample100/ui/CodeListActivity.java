@@ -102,7 +102,6 @@ public class CodeListActivity extends AppCompatActivity {
                 CodeDataHelper.get().setSelectSortId(changeSortId);
                 // Rebinds every sort row after the selected id changes.
                 mSortAdapter.notifyDataSetChanged();
-                List<CodeLesson> list = CodeDataHelper.get().getCodeLessonList(changeSortId);
                 mLessonAdapter.setList(CodeDataHelper.get().getCodeLessonList(changeSortId));
             }
         });
