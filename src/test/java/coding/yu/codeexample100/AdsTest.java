@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 7 and 8: the ad config from the app's server, its rules, and the ads through the SDK.
+ * The ad config from the app's server, its rules, and the ads through the SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Jobs 9, 10, 12 and 13: the code list, the code detail and its run, copy, export and share.
+ * The code list, the code detail and its run, copy, export and share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeScreensTest {

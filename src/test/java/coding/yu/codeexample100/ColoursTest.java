@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 11: ColorCodeHelper.convert through the five lexers.
+ * ColorCodeHelper.convert through the five lexers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColoursTest {

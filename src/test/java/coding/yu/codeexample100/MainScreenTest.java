@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 4 to 6 and 14: the main screen with its drawer, the home page, its feed and the web page.
+ * The main screen with its drawer, the home page, its feed and the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 15 and 16: the settings switches and the about page.
+ * The settings switches and the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {

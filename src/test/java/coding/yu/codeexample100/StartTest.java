@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 3: the splash's three paths, the privacy popup and the privacy pages.
+ * The splash's three paths, the privacy popup and the privacy pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
